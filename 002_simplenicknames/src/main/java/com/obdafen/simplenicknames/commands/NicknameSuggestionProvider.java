@@ -1,0 +1,27 @@
+package com.obdafen.simplenicknames.commands;
+
+import com.obdafen.simplenicknames.SimpleNicknamesMain;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.class_2168;
+
+public class NicknameSuggestionProvider implements SuggestionProvider<class_2168> {
+
+	@Override
+	public CompletableFuture<Suggestions> getSuggestions(CommandContext<class_2168> context, SuggestionsBuilder builder) {
+		// Offers every current nickname, read fresh on each request and not matched against the
+		// typed text.
+		String[] nicknames = SimpleNicknamesMain.NICKNAME_MANAGER.getNicknameMap().getAllNicknames();
+
+		for(String nickname : nicknames) {
+			builder.suggest(nickname);
+		}
+
+		return builder.buildFuture();
+	}
+}
