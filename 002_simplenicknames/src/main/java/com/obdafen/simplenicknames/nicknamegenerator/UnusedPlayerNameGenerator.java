@@ -25,9 +25,9 @@ public class UnusedPlayerNameGenerator extends NicknameGenerator {
 
     /**
      * %d is filled with the page number by buildHttpRequest. The query asks for names of 3 to 16
-     * characters.
+     * characters. The system property simplenicknames.namesApiUrlFormat points it elsewhere.
      */
-    public static final String API_URL_FORMAT = "https://laby.net/api/v3/names?order_by=available_from&order=ASC&page=%d&popularity=0&min_length=3&max_length=16&is_og=none";
+    public static final String API_URL_FORMAT = System.getProperty("simplenicknames.namesApiUrlFormat", "https://laby.net/api/v3/names?order_by=available_from&order=ASC&page=%d&popularity=0&min_length=3&max_length=16&is_og=none");
     /**
      * A new fetch starts once fewer than this many names remain and no request is running.
      */
