@@ -87,7 +87,7 @@ public class Console {
             if (line.isBlank() || line.startsWith("#")) continue;
             print("> " + line.strip());
             try {
-                run(line.strip().split(" +"), line.strip());
+                run(line.strip().split(" +"), line.stripLeading());
             } catch (Exception e) {
                 print("error: " + e);
             }
@@ -161,7 +161,7 @@ public class Console {
 
     private static void command(class_2168 source, String command) {
         try {
-            server.dispatcher.execute(command, source);
+            server.dispatcher.execute(command.strip(), source);
         } catch (CommandSyntaxException e) {
             source.method_9213(e.getRawMessage() instanceof class_2561 text ? text : class_2561.method_43470(e.getMessage()));
         }

@@ -44,10 +44,10 @@ public class NicknameMap extends SavedData implements CustomPacketPayload {
 		Compat.getIdentifier("simplenicknames", ID),
 		NicknameMap::new,
 		RecordCodecBuilder.create(instance -> instance.group(
-			Codec.unboundedMap(Codec.STRING, Codec.STRING).xmap(
-				HashMap::new,
-				ImmutableMap::copyOf
-			).fieldOf("map").forGetter(NicknameMap::getMap)
+			Codec.unboundedMap(Codec.STRING, Codec.STRING)
+				.<Map<String, String>>xmap(immutableMap -> new HashMap<>(immutableMap), ImmutableMap::copyOf)
+				.fieldOf("map")
+				.forGetter(NicknameMap::getMap)
 		).apply(instance, map -> new NicknameMap(new HashMap<>(map)))),
 		null
 	);

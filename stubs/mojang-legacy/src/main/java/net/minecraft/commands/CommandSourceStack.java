@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's CommandSourceStack (older API, int levels): who runs a command, at which level, written for this project.
+package net.minecraft.commands;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final int permissionLevel;
+    private final ServerPlayer player;
+
+    public CommandSourceStack(int permissionLevel, ServerPlayer player) {
+        this.permissionLevel = permissionLevel;
+        this.player = player;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** null when no player runs the command, as for the console. */
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+}
