@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer (Mojang names): a player on a server, with its connection, written for this project.
+// Stand-in for Minecraft's ServerPlayer (Mojang names; the same in both flavours): a player on a server, with its connection, written for this project.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer (Mojang names): its player list and its console source, written for this project.
+// Stand-in for Minecraft's MinecraftServer (Mojang names; the same in both flavours): its player list and its console source, written for this project.
 package net.minecraft.server;
 
 import net.minecraft.commands.CommandSourceStack;
