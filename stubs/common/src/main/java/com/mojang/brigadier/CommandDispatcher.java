@@ -39,8 +39,8 @@ public class CommandDispatcher<S> {
 				continue;
 			}
 			ParseResults<S> result = walk(child, node, start, r, source, a);
-			if (!result.getReader().canRead()) return result;
-			if (best == null || result.getReader().getCursor() > best.getReader().getCursor()) best = result;
+			if (!result.reader().canRead()) return result;
+			if (best == null || result.reader().getCursor() > best.reader().getCursor()) best = result;
 		}
 		if (best != null) return best;
 		// complete the last word from the node before it: a node matched up to the end, or a partial word after it
@@ -56,8 +56,8 @@ public class CommandDispatcher<S> {
 	public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
 	public int execute(ParseResults<S> parse) throws CommandSyntaxException {
-		CommandContext<S> context = parse.getContext();
-		boolean left = parse.getReader().canRead();
+		CommandContext<S> context = parse.context();
+		boolean left = parse.reader().canRead();
 		if (left && !parse.exceptions().isEmpty()) throw parse.exceptions().values().iterator().next();
 		if (left || context.getCommand() == null) throw new CommandSyntaxException(() -> "Unknown or incomplete command: " + context.getInput());
 		return context.getCommand().run(context);
@@ -65,7 +65,7 @@ public class CommandDispatcher<S> {
 
 	/** Usable literals that start with the last word, and what the argument nodes' providers offer. */
 	public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-		CommandContext<S> context = parse.getContext();
+		CommandContext<S> context = parse.context();
 		List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
 		for (CommandNode<S> child : usable(parse.completeFrom(), context.getSource())) {
 			SuggestionsBuilder builder = new SuggestionsBuilder(context.getInput(), parse.completeAt());

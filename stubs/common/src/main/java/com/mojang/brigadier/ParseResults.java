@@ -8,7 +8,4 @@ import java.util.Map;
 
 /** reader: where parsing stopped; exceptions: why the children there failed; complete*: where the last word is completed. */
 public record ParseResults<S>(CommandContext<S> context, StringReader reader, Map<CommandNode<S>, CommandSyntaxException> exceptions, CommandNode<S> completeFrom, int completeAt) {
-	public CommandContext<S> getContext() { return context; }
-	public StringReader getReader() { return reader; }
-	public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

@@ -14,7 +14,6 @@ public final class DataResult<R> {
 	public static <R> DataResult<R> success(R result) { return new DataResult<>(result, null); }
 	public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
-	public boolean isSuccess() { return error == null; }
 	public boolean isError() { return error != null; }
 	public Optional<R> result() { return isError() ? Optional.empty() : Optional.ofNullable(value); }
 
