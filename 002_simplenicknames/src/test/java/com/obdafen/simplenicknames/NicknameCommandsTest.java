@@ -109,6 +109,9 @@ class NicknameCommandsTest {
         assertEquals(4, nato.matcher(out).results().count(), out);
         assertShows(out, "[Server] Set a random nickname.", "[Server] Set random nicknames for 2 players.",
             "[Server] " + FAIL + "This command can only be used by a player.");
+        Path game = Host.newGame();
+        Host.config(game, "nicknameMaxLength = 2");
+        assertShows(Host.run(game, "join Alice", "/randomnick Alice"), "[Server] " + FAIL + "Could not set a random nickname.");
     }
 
     @Test

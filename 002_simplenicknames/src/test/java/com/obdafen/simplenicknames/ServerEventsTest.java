@@ -109,10 +109,11 @@ class ServerEventsTest {
             host.await("Alice sidebar:");
             Host.config(game, "miniMessageFormattingPreset = \"FORMATTED_TEXT\"", "nicknameMaxLength = 5");
             String out = host.send("reload", "Bob /nick Abcde", "Alice /nick <red>Abcde</red>", "Alice /nick <blue>Abcdef",
-                "Alice /nick <blue>Ab</blue>cd").stop();
+                "Alice /nick <blue>Ab</blue>cd", "Bob /nick Abcd", "join Abcd").stop();
             assertShows(out, "Alice chat: \"<red>Al\"", "Alice chat: \"Al\" (red)", "Alice chat: \"Al\" (red)", "Alice chat: \"Al\" (red)",
                 "Alice chat: \"<red>Al\"", "[Alice] (failure) That nickname is already in use.",
-                "[Alice] (failure) That nickname is too long; the maximum is 5 characters.", "[Alice] Your nickname is now <blue>Ab</blue>cd.");
+                "[Alice] (failure) That nickname is too long; the maximum is 5 characters.", "[Alice] Your nickname is now <blue>Ab</blue>cd.",
+                "[Bob] (failure) That nickname is already in use.", "[Alice] Your nickname was removed, as a player with that username joined.");
             assertTrue(out.contains("FANCY"), out);
         }
     }

@@ -174,6 +174,10 @@ public class NicknameCommands {
 
 		for(int i = 0; i < maxAttempts; i++) {
 			String randomNickname = SimpleNicknamesMain.NICKNAME_GENERATOR.generateUniqueNickname();
+			// No valid name was found; this counts as a failed attempt.
+			if(randomNickname == null) {
+				continue;
+			}
 			int exitCode = SimpleNicknamesMain.NICKNAME_MANAGER.trySetNickname(target, randomNickname);
 
 			// Any non-zero exit code from trySetNickname counts as a failed attempt and moves on

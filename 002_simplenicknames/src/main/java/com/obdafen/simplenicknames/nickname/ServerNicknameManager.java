@@ -5,6 +5,7 @@ import com.obdafen.simplenicknames.SimpleNicknamesMain;
 import com.obdafen.simplenicknames.config.SharedConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.class_1657;
@@ -104,9 +105,9 @@ public class ServerNicknameManager extends NicknameManager {
      * {@code false} if not
      */
     private boolean nicknameTaken(String nickname) {
-        // Stored nicknames may keep their MiniMessage tags, which is why the validation checks
-        // both the raw and the parsed form.
-        return nicknameMap.containsNickname(nickname);
+        // Stored nicknames may keep their MiniMessage tags, so their parsed form is compared too.
+        return nicknameMap.containsNickname(nickname) || Arrays.stream(nicknameMap.getAllNicknames())
+            .anyMatch(storedNickname -> MiniMessageFormatting.parsed(storedNickname).getString().equals(nickname));
     }
 
 
@@ -199,11 +200,21 @@ public class ServerNicknameManager extends NicknameManager {
 
         SimpleNicknamesMain.LOGGER.debug("Trying to set nickname {} for user {}", nickname, Compat.getPlayerName(player));
 
-        // The player's own entry is still in the map. With duplicates disallowed, setting the
-        // player's current nickname again returns NICKNAME_TAKEN.
-        int availabilityCode = getNicknameValidationCode(nickname);
+        // The player's own entry is left out of the check, so re-colouring one's own nickname is
+        // not refused as taken.
+        String username = Compat.getPlayerName(player);
+        String currentNickname = nicknameMap.get(username);
+        nicknameMap.remove(username);
+        int availabilityCode;
+        try {
+            availabilityCode = getNicknameValidationCode(nickname);
+        } finally {
+            if (currentNickname != null) {
+                nicknameMap.put(username, currentNickname);
+            }
+        }
 
-        // On any failure the map is left untouched and nothing is broadcast.
+        // On any failure the map is left as it was and nothing is broadcast.
         if (availabilityCode != NICKNAME_SUCCESS) {
             return availabilityCode;
         }
@@ -321,8 +332,12 @@ public class ServerNicknameManager extends NicknameManager {
         // Removes nicknames matching the joined player's username
         if (SharedConfig.getForbidNickToPlayerName()) {
             // A nickname can be set before a player with that username ever joins. The check at
-            // set time only knew the names it could see, so clashes are cleared here.
-            unnickAllUsersByNick(Compat.getPlayerName(joinedPlayer), "simplenicknames.info.nicknameNoLongerValid");
+            // set time only knew the names it could see, so clashes are cleared here. The parsed
+            // text is compared, so "<red>Steve" is cleared too.
+            String joinedName = Compat.getPlayerName(joinedPlayer);
+            unnickUsersAndNotify(Arrays.stream(nicknameMap.getAllUsernames())
+                .filter(username -> MiniMessageFormatting.parsed(nicknameMap.get(username)).getString().equals(joinedName))
+                .toArray(String[]::new), "simplenicknames.info.nicknameNoLongerValid");
         }
 
         // This runs even when nothing was removed, so the joining client always receives the full

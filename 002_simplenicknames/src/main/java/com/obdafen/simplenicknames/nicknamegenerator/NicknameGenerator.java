@@ -28,18 +28,21 @@ public abstract class NicknameGenerator {
     }
 
     /**
-     * Attempts to generate a nickname candidate.
+     * Attempts to generate a nickname candidate, or returns null when none is available.
      */
     public abstract String generateNicknameCandidate();
 
     /**
-     * Returns null when every attempt fails, and also when the configured attempt count is 0 or
-     * less, so callers must handle null. Candidates are checked against the map as it is now but
+     * Returns null when every attempt fails, when the generator has no candidate, and also when the
+     * configured attempt count is 0 or less, so callers must handle null. Candidates are checked against the map as it is now but
      * are not reserved.
      */
     public String generateUniqueNickname() {
         for (int attempt = 0; attempt < SharedConfig.getMaxNicknameGenerationAttempts(); attempt++) {
             String nicknameCandidate = generateNicknameCandidate();
+            if (nicknameCandidate == null) {
+                return null;
+            }
             int availabilityCode = getManager().getNicknameValidationCode(nicknameCandidate);
             if (availabilityCode == ServerNicknameManager.NICKNAME_SUCCESS) {
                 return nicknameCandidate;

@@ -129,7 +129,8 @@ public class UnusedPlayerNameGenerator extends NicknameGenerator {
             }
         }
 
-        // Names are handed out in fetch order, each one at most once.
-        return unusedNames.remove(0);
+        // Names are handed out in fetch order, each one at most once. A fetch that brought no
+        // names, such as a page past the last one, gives null.
+        return unusedNames.isEmpty() ? null : unusedNames.remove(0);
     }
 }
