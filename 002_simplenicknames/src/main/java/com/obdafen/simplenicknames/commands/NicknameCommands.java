@@ -3,6 +3,7 @@ package com.obdafen.simplenicknames.commands;
 import com.obdafen.simplenicknames.Compat;
 import com.obdafen.simplenicknames.SimpleNicknamesMain;
 import com.obdafen.simplenicknames.config.SharedConfig;
+import com.obdafen.simplenicknames.nickname.ServerNicknameManager;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -182,7 +183,7 @@ public class NicknameCommands {
 
 			// Any non-zero exit code from trySetNickname counts as a failed attempt and moves on
 			// to the next try.
-			if(exitCode == 0) {
+			if(exitCode == ServerNicknameManager.NICKNAME_SUCCESS) {
 				target.method_43502(class_2561.method_43469("simplenicknames.command.randomNickMessage", randomNickname), false);
 				return true;
 			}
@@ -319,9 +320,10 @@ public class NicknameCommands {
 			return 0;
 		}
 
-		// 0 means set; 1 to 5 map to the messages below, and any other code logs a warning.
+		// NICKNAME_SUCCESS means set; the other codes map to the messages below, and any unknown
+		// code logs a warning.
 		int exitCode = SimpleNicknamesMain.NICKNAME_MANAGER.trySetNickname(player, nickname);
-		if(exitCode == 0) {
+		if(exitCode == ServerNicknameManager.NICKNAME_SUCCESS) {
 			// The player is told even when someone else issued the command.
 			player.method_64398(class_2561.method_43469("simplenicknames.success.nicknameSet", nickname));
 			SimpleNicknamesMain.NICKNAME_MANAGER.broadcastNicknameUpdate();
@@ -330,21 +332,21 @@ public class NicknameCommands {
 
 		class_5250 errorMessage;
 		switch(exitCode) {
-			case 1:
+			case ServerNicknameManager.NICKNAME_TOO_LONG:
 				// Limits are read from SharedConfig when the message is built, so they follow the
 				// current config.
 				errorMessage = class_2561.method_43469("simplenicknames.failure.nicknameTooLong", SharedConfig.getNicknameMaxLength());
 				break;
-			case 2:
+			case ServerNicknameManager.NICKNAME_TOO_SHORT:
 				errorMessage = class_2561.method_43469("simplenicknames.failure.nicknameTooShort", SharedConfig.getNicknameMinLength());
 				break;
-			case 3:
+			case ServerNicknameManager.NICKNAME_INVALID_CHARACTERS:
 				errorMessage = class_2561.method_43471("simplenicknames.failure.nicknameInvalidChars");
 				break;
-			case 4:
+			case ServerNicknameManager.NICKNAME_TAKEN:
 				errorMessage = class_2561.method_43471("simplenicknames.failure.nicknameInUse");
 				break;
-			case 5:
+			case ServerNicknameManager.NICKNAME_RESERVED:
 				errorMessage = class_2561.method_43471("simplenicknames.failure.nicknameReserved");
 				break;
 			default:
