@@ -21,7 +21,7 @@ public class PlayerTeamMixin {
      * nickname instead of the plain name.
      */
     @ModifyVariable(method = "method_1142(Lnet/minecraft/class_270;Lnet/minecraft/class_2561;)Lnet/minecraft/class_5250;", at = @At("HEAD"), argsOnly = true, ordinal = 0)
-    private static class_2561 modifyReturnValue(class_2561 name) {
+    private static class_2561 modifyName(class_2561 name) {
         // The original style of the name is only used as a fallback if the parsed nickname has no style of its own
         if (NicknameFormatter.getCurrentFormat() == null) return name;
 
