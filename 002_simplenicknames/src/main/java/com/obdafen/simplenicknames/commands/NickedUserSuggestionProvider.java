@@ -13,7 +13,7 @@ import net.minecraft.class_2168;
 public class NickedUserSuggestionProvider implements SuggestionProvider<class_2168> {
 
 	@Override
-	public CompletableFuture<Suggestions> getSuggestions(CommandContext context, SuggestionsBuilder builder) {
+	public CompletableFuture<Suggestions> getSuggestions(CommandContext<class_2168> context, SuggestionsBuilder builder) {
 		// Every nicknamed user's username is offered, read fresh on each request and not matched
 		// against the typed text.
 		String[] nickedUsers = SimpleNicknamesMain.NICKNAME_MANAGER.getNicknameMap().getAllUsernames();
