@@ -193,8 +193,7 @@ public class NicknameMap extends SavedData implements CustomPacketPayload {
 	 * @return NBT data of this NicknameMap
 	 */
 	public CompoundTag toNbt() {
-		CompoundTag tag = new CompoundTag();
-		return this.toNbt(tag);
+		return this.toNbt(new CompoundTag());
 	}
 
 	/**

@@ -132,8 +132,7 @@ public class NicknameMap extends class_18 implements class_8710 {
     }
 
     public class_2487 toNbt() {
-        class_2487 tag = new class_2487();
-        return toNbt(tag);
+        return toNbt(new class_2487());
     }
 
     public class_2487 toNbt(class_2487 tag) {
